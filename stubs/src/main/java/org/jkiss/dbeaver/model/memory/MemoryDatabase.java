@@ -39,9 +39,6 @@ public class MemoryDatabase {
         public String getName() {
             return name;
         }
-
-        /** Whether the object is still in the database. */
-        public abstract boolean exists();
     }
 
     public class Table extends Item implements DBSEntity {
@@ -68,7 +65,7 @@ public class MemoryDatabase {
             return MemoryDatabase.this;
         }
 
-        @Override
+        /** Whether the table is still in the database. */
         public boolean exists() {
             return tables.contains(this);
         }
@@ -82,11 +79,6 @@ public class MemoryDatabase {
             super(name);
             this.table = table;
             this.key = key;
-        }
-
-        @Override
-        public boolean exists() {
-            return table.exists() && table.columns.contains(this);
         }
     }
 
@@ -104,7 +96,7 @@ public class MemoryDatabase {
             this.refColumns = refColumns;
         }
 
-        @Override
+        /** Whether the foreign key is still in the database. */
         public boolean exists() {
             return table.exists() && table.foreignKeys.contains(this);
         }
@@ -130,7 +122,7 @@ public class MemoryDatabase {
 
         @Override
         public boolean canDeleteObject(DBSObject object) {
-            return object instanceof Item && ((Item) object).exists();
+            return object instanceof Item;
         }
 
         /**

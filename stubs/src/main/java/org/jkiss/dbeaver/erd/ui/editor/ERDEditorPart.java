@@ -1,6 +1,6 @@
-// Stand-in for the host application: the ERD editor. A palette with the selection and connection tools beside the
-// diagram; Delete deletes the selection and Ctrl+Z undoes. After each command it shows the database
-// as it now is, as the host does when its database model reports a change.
+// Stand-in for the host application: the ERD editor. A palette with the selection and connection
+// tools beside the diagram; Delete deletes the selection and Ctrl+Z undoes. After each command it
+// shows the database as it now is, as the host does when its database model reports a change.
 package org.jkiss.dbeaver.erd.ui.editor;
 
 import org.eclipse.core.internal.runtime.AdapterManager;
