@@ -281,6 +281,14 @@ class ERDEditTest {
         assertSame(dbTable("products"), foreignKey.refTable);
         assertEquals(List.of(dbTable("orders").columns.get(2)), foreignKey.columns);
         assertTrue(dbTable("products").foreignKeys.isEmpty());
+        assertEquals(1, table("products").getSourceConnections().size());
+
+        connect(column("customers", "name"), table("products"));
+        foreignKey = dbTable("customers").foreignKeys.get(0);
+        assertSame(dbTable("products"), foreignKey.refTable);
+        assertEquals(List.of(dbTable("customers").columns.get(1)), foreignKey.columns);
+        assertEquals(List.of(dbTable("products").columns.get(0)), foreignKey.refColumns);
+        assertEquals(2, table("products").getSourceConnections().size());
     }
 
     @Test

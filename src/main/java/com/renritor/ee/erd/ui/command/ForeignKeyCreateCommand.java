@@ -56,18 +56,22 @@ public class ForeignKeyCreateCommand extends AssociationCreateCommand {
             DBSEntity srcEntityObject = ((ERDEntity) sourceEntity).getObject();
             DBSEntity targetEntityObject = ((ERDEntity) targetEntity).getObject();
             List<? extends DBSEntityAttribute> srcAttrs = sourceAttributes.stream().map(ERDObject::getObject).collect(Collectors.toList());
-            // Target attributes are optional. When none are picked, an empty list is passed as
-            // "ownAttributes".
+            // Target attributes are optional. When none are picked, an empty list is passed on.
             List<? extends DBSEntityAttribute> targetAttrs = CommonUtils.isEmpty(targetAttributes) ? Collections.emptyList() : targetAttributes.stream().map(ERDObject::getObject).collect(Collectors.toList());
 
             // Entities and attribute lists are swapped together, so each list stays with its
-            // entity. The ERDAssociation built below still uses the unswapped sourceEntity and
-            // targetEntity.
-            if (needToSwapForeignKeyDirection(monitor, srcAttrs, targetAttrs)) {
+            // entity and the ERDAssociation built below runs from the referenced entity. With no
+            // target attributes, source attributes that are not a key refer to the target's key.
+            if (needToSwapForeignKeyDirection(monitor, srcAttrs, targetAttrs)
+                || (targetAttrs.isEmpty() && !needToSwapForeignKeyDirection(monitor, Collections.emptyList(), srcAttrs))) {
                 // Reverse entities and attributes
                 DBSEntity t = targetEntityObject;
                 targetEntityObject = srcEntityObject;
                 srcEntityObject = t;
+
+                ERDElement<?> e = targetEntity;
+                targetEntity = sourceEntity;
+                sourceEntity = e;
 
                 List<? extends DBSEntityAttribute> ta = targetAttrs;
                 targetAttrs = srcAttrs;

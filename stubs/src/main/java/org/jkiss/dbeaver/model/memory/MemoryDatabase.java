@@ -127,14 +127,18 @@ public class MemoryDatabase {
 
         /**
          * Creates a foreign key of the container table from the options "refTable", "refAttributes"
-         * and "ownAttributes"; with no own attributes, a column is added for each referenced one.
+         * and "ownAttributes"; with no referenced attributes the referenced table's key is used, and
+         * with no own attributes, a column is added for each referenced one.
          */
         @Override
         @SuppressWarnings("unchecked")
         public DBSObject createNewObject(DBRProgressMonitor monitor, DBECommandContext commandContext, Object container, Object copyFrom, Map<String, Object> options) {
             Table table = (Table) container;
             Table refTable = (Table) options.get("refTable");
-            List<Column> refColumns = (List<Column>) options.get("refAttributes");
+            List<Column> refColumns = new ArrayList<>((List<Column>) options.get("refAttributes"));
+            if (refColumns.isEmpty()) {
+                refTable.columns.stream().filter(column -> column.key).forEach(refColumns::add);
+            }
             List<Column> ownColumns = new ArrayList<>((List<Column>) options.get("ownAttributes"));
             if (ownColumns.isEmpty()) {
                 for (Column refColumn : refColumns) {
