@@ -51,13 +51,13 @@ public class AttributeDeleteCommand extends Command implements ERDDatabaseObject
         if (commandContext == null) {
             return false;
         }
-        return ERDEditUtils.deleteDatabaseObject(commandContext, (DBSObject) attributePart.getAttribute().getObject());
+        return ERDEditUtils.deleteDatabaseObject(commandContext, attributePart.getAttribute().getObject());
     }
 
     @Override
     public DBSObject getDatabaseObject()
     {
-        return (DBSObject) attributePart.getAttribute().getObject();
+        return attributePart.getAttribute().getObject();
     }
 
 }

@@ -50,13 +50,13 @@ public class EntityDeleteCommand extends Command implements ERDDatabaseObjectMod
         if (commandContext == null) {
             return false;
         }
-        return ERDEditUtils.deleteDatabaseObject(commandContext, (DBSObject) entityPart.getEntity().getObject());
+        return ERDEditUtils.deleteDatabaseObject(commandContext, entityPart.getEntity().getObject());
     }
 
     @Override
     public DBSObject getDatabaseObject()
     {
-        return (DBSObject) entityPart.getEntity().getObject();
+        return entityPart.getEntity().getObject();
     }
 
 }

@@ -82,7 +82,7 @@ public class ForeignKeyCreateCommand extends AssociationCreateCommand {
             editorsRegistry = DBWorkbench.getPlatform().getEditorsRegistry();
             // The key is created under targetEntityObject, taken after any swap. If that entity's
             // manager cannot make objects, null is returned without showing an error.
-            DBEStructEditor<?> entityManager = (DBEStructEditor<?>) editorsRegistry.getObjectManager(targetEntityObject.getClass(), DBEStructEditor.class);
+            DBEStructEditor<?> entityManager = editorsRegistry.getObjectManager(targetEntityObject.getClass(), DBEStructEditor.class);
             if (!(entityManager instanceof DBEObjectMaker)) {
                 return null;
             }

@@ -46,7 +46,7 @@ public class ToggleEditModeHandler extends AbstractHandler implements IElementUp
     public void updateElement(UIElement element, Map _parameters) {
         // When there is no window, page, active editor or ERD editor, this returns early and
         // leaves the previous check state untouched.
-        IWorkbenchWindow workbenchWindow = (IWorkbenchWindow) element.getServiceLocator().getService(IWorkbenchWindow.class);
+        IWorkbenchWindow workbenchWindow = element.getServiceLocator().getService(IWorkbenchWindow.class);
         if (workbenchWindow == null || workbenchWindow.getActivePage() == null) {
             return;
         }
