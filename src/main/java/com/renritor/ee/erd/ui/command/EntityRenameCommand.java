@@ -11,20 +11,20 @@ import org.jkiss.utils.CommonUtils;
 
 public class EntityRenameCommand extends Command implements ERDDatabaseObjectModifyCommand
 {
-    private EntityPart entity;
+    private EntityPart entityPart;
     private String newText;
     private String oldText;
 
     /**
      * Creates an entity rename command.
      */
-    public EntityRenameCommand(EntityPart entity, String newText)
+    public EntityRenameCommand(EntityPart entityPart, String newText)
     {
         super("Set entity name");
-        this.entity = entity;
+        this.entityPart = entityPart;
         // The old name is captured when the command is built, so undo restores the name from
         // construction time.
-        this.oldText = this.entity.getName();
+        this.oldText = this.entityPart.getName();
         this.newText = newText;
     }
 
@@ -38,28 +38,28 @@ public class EntityRenameCommand extends Command implements ERDDatabaseObjectMod
     {
         renameEntity(oldText);
         // The part is told about the name change only after undo.
-        entity.handleNameChange();
+        entityPart.handleNameChange();
     }
 
     private boolean renameEntity(String newName)
     {
         // A rename to the current name is skipped and returns false. The comparison is null-safe.
-        if (CommonUtils.equalObjects(entity.getEntity().getName(), newName)) {
+        if (CommonUtils.equalObjects(entityPart.getEntity().getName(), newName)) {
             return false;
         }
         // Without a command context, no rename is recorded and false is returned.
-        DBECommandContext commandContext = entity.getCommandContext();
+        DBECommandContext commandContext = entityPart.getCommandContext();
         if (commandContext == null) {
             return false;
         }
 
-        return ERDEditUtils.renameDatabaseObject(commandContext, entity.getEntity().getObject(), newName, entity.getEditor());
+        return ERDEditUtils.renameDatabaseObject(commandContext, entityPart.getEntity().getObject(), newName, entityPart.getEditor());
     }
 
     @Override
     public DBSObject getDatabaseObject()
     {
-        return entity.getEntity().getObject();
+        return entityPart.getEntity().getObject();
     }
 
 }
