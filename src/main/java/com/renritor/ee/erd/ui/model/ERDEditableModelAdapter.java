@@ -185,8 +185,6 @@ public class ERDEditableModelAdapter extends ERDModelAdapterDefault {
     }
 
     private void performAttributeDirectEdit(final AttributePart attrPart) {
-        final ERDGraphicalViewer viewer = (ERDGraphicalViewer) attrPart.getViewer();
-        final ValidationMessageHandler messageHandler = viewer.getValidationHandler();
         AttributeItemFigure ownerFigure = attrPart.getFigure();
 
         EditableLabel label = ownerFigure.getLabel();
