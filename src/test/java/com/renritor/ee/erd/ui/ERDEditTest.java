@@ -30,7 +30,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Each job through the window the launcher opens, driven as a user drives it.
+ * Each task of the plug-in through the window the launcher opens, driven as a user drives it.
  */
 class ERDEditTest {
 
